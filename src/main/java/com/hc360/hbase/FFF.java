@@ -1,0 +1,23 @@
+package com.hc360.hbase;
+
+import com.hc360.bcs.bo.BusinInfo;
+import com.hc360.hrmq.HrmqClient;
+
+public class FFF {
+	public static void main(String[] args) throws InterruptedException{
+		System.out.println("run...................");
+		BusinInfo bc=new BusinInfo();
+		bc.setBcid("30453774");
+		
+		bc.setOper(1);
+		HrmqClient.getClient().send(bc);
+		
+		Thread.currentThread();
+		// Waits 15 s before System.exit, which ends the JVM even if other threads are still
+		// running.
+		Thread.sleep(15000);
+		
+		System.exit(0);
+		
+	}	
+}

@@ -1,0 +1,44 @@
+package com.hc360.hbase.test.performanceTest;
+
+import com.hc360.hbase.utils.HBaseUtils;
+
+import java.io.IOException;
+
+import org.apache.hadoop.hbase.client.HTableInterface;
+import org.apache.hadoop.hbase.client.Result;
+import org.apache.hadoop.hbase.client.ResultScanner;
+import org.apache.hadoop.hbase.client.Scan;
+import org.apache.hadoop.hbase.util.Bytes;
+
+public class ScanTest2 {
+	public static void main(String[] args) {
+		String startRow = "smart001_2013-11-06";
+		String stopRow = "smart002_2013-11-06";
+		// Both defaults are replaced only when exactly two arguments are given.
+		if (args.length == 2){
+			startRow = args[0];
+			stopRow = args[1];
+		}
+		
+		HTableInterface hTable = HBaseUtils.getHtable("ub_exposure_info");
+		long time1 = System.currentTimeMillis();
+		Scan scan = HBaseUtils.getScan();
+		
+		scan.setStartRow(Bytes.toBytes(startRow));
+        // The stop row is exclusive. Appending "0" keeps a key equal to stopRow, or one that
+        // continues stopRow with a byte below '0', inside the range.
+        scan.setStopRow(Bytes.toBytes(stopRow+"0"));
+        
+		ResultScanner rs;
+		try {
+			rs = hTable.getScanner(scan);
+			 for (Result r : rs) {
+		            System.out.println(new String(r.getRow()));
+		      }
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		long time2 = System.currentTimeMillis();
+		System.out.println("TIME="+(time2-time1));
+	}
+}

@@ -1,0 +1,31 @@
+package com.hc360.hbase.timer.impl;
+
+import com.hc360.b2b.exception.MmtException;
+import com.hc360.hbase.timer.HBaseTimerThread;
+import com.hc360.hbase.utils.HBaseUtilHelper;
+
+import org.junit.Test;
+
+public class DSP_KeywordTimer extends HBaseTimerThread {
+
+	@Override
+	public void execute() {
+		try {
+			// Calls importTopN with 10 as N on the _today and _other tables. test01 makes the same
+			// call outside the schedule.
+			HBaseUtilHelper.importTopN("hrtc_sdsl_visitorkeyword_today", "hrtc_sdsl_visitorkeyword_other", 10);
+		} catch (MmtException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Test
+	public void test01(){
+		try {
+			HBaseUtilHelper.importTopN("hrtc_sdsl_visitorkeyword_today", "hrtc_sdsl_visitorkeyword_other", 10);
+		} catch (MmtException e) {
+			e.printStackTrace();
+		}
+	}
+
+}
