@@ -16,7 +16,6 @@ import com.hc360.hbase.po.UserCompanyState;
 import com.hc360.hbase.po.UserManageState;
 import com.hc360.hbase.po.VisitLog;
 import com.hc360.hbase.utils.HBaseUtilHelper;
-import com.hc360.hbase.utils.HBaseUtils;
 import com.hc360.hrmq.HrmqClient;
 import com.hc360.storm.hbase.po.HRTC_IRSL_READMATCH;
 import com.hc360.storm.hbase.po.HRTC_SDSL_COINFOLOG;
@@ -163,7 +162,7 @@ public class HbaseHelper {
  * @throws MmtException 
     */
    public static BusinScore getBusinScore(BusinInfo businInfo) throws MmtException{
-	   return null;   
+	   return getBusinScoreByBcid(Long.parseLong(businInfo.getBcid()));
    }
    
    /**
@@ -261,8 +260,8 @@ public class HbaseHelper {
 			   int star=0;
 			   TableInfo tableInfo = new TableInfo();
 	           tableInfo.setTableName("hrtc_rdsl_averagequalitylogReverse");
-			   // This table's row key is the reversed userid string.
-			   tableInfo.setRowKey(String.valueOf(HBaseUtils.getStringReverse(String.valueOf(userid))));
+			   // This table's row key is the reversed userid string; getRecordByRowkey reverses it.
+			   tableInfo.setRowKey(String.valueOf(userid));
 			   try {
 				   Map<String,String> map=HBaseUtilHelper.getRecordByRowkey(tableInfo, true); 						    
 				    if(map!=null){
@@ -451,7 +450,7 @@ public class HbaseHelper {
 					int star=0;
 					TableInfo tableInfo = new TableInfo();
 			           tableInfo.setTableName("hrtc_rdsl_averagequalitylogReverse");
-					   tableInfo.setRowKey(String.valueOf(HBaseUtils.getStringReverse(String.valueOf(userid))));			   
+					   tableInfo.setRowKey(String.valueOf(userid));
 				   // Only this first lookup has its errors absorbed. A failure in the coinfolog
 				   // lookup below aborts the whole list with MmtException.
 				   try {

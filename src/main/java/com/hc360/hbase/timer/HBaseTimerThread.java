@@ -10,12 +10,10 @@ import java.util.TimerTask;
 
 import org.apache.log4j.Logger;
 
-import sun.reflect.Reflection;
-
 public abstract class HBaseTimerThread extends Thread{
 	
 	// 获取继承类的name
-	public String name = Reflection.getCallerClass(2).getSimpleName();
+	public String name = getClass().getSimpleName();
 	
 	/**
 	 * 定时器

@@ -522,7 +522,7 @@ public class HBaseUtilHelper {
 				// Puts are buffered on the client with autoFlush off and skip the write-ahead log.
 				// Nothing reaches the server until the buffer fills past 5 MB or the caller
 				// flushes. Rows not yet flushed from the server's memory are lost if that server
-				// fails. importTopN flushes at line 1243.
+				// fails. importTopN and statisticsBusinCount flush when they are done.
 				htable.setWriteBufferSize(5*1024*1024);// 设置HTable写缓冲区为5M
 				htable.setAutoFlush(false);    //设置buffer时不自动flush
 				Put p = new Put(tableInfo.getRowKey().getBytes());
@@ -1017,6 +1017,11 @@ public class HBaseUtilHelper {
 				Result rs = hTable.get(get);
 				int i = 0;
 				for(KeyValue kv :rs.raw()){
+					// At most n cells are read. The cut follows raw() order, not time order. Cells
+					// with equal timestamps overwrite each other in the TreeMap.
+					if(i++ >= n){
+						break;
+					}
 					String originalColumn = new String(kv.getQualifier(), "UTF-8");
 					String column = null;
 					try {
@@ -1025,12 +1030,6 @@ public class HBaseUtilHelper {
 						map.put(time, column);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
-					}
-					// The check runs after the put, so up to n+1 cells are read. For example, n=2
-					// reads three cells. The cut follows raw() order, not time order. Cells with
-					// equal timestamps overwrite each other in the TreeMap.
-					if(i++ >= n){
-						break;
 					}
 				}
 				list= new ArrayList<String>(map.values());
@@ -1292,6 +1291,7 @@ public class HBaseUtilHelper {
 					}
 
 				}
+				hTable2.flushCommits();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}finally{
@@ -1313,7 +1313,7 @@ public class HBaseUtilHelper {
 		String data = null;
 		try{
 			String pre = HBaseUtils.getDay(tableInfo.getNum())+"#$%";
-			HBaseDao.getDataByValuePre(tableInfo, pre, true);
+			data = HBaseDao.getDataByValuePre(tableInfo, pre, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new MmtException("hbase connection exception");
