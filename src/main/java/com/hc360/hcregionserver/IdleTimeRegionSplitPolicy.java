@@ -34,7 +34,7 @@ public class IdleTimeRegionSplitPolicy extends ConstantSizeRegionSplitPolicy {
 		Date dstart = null;
 		Date dend=null;
 		Date now = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		try {
 			dstart = sdf.parse(start);
 	    	dend = sdf.parse(end);

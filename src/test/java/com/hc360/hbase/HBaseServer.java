@@ -3,16 +3,24 @@ package com.hc360.hbase;
 import com.hc360.hbase.task.CreateTables;
 
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.hadoop.hbase.HBaseConfiguration;
 import org.apache.hadoop.hbase.client.HBaseAdmin;
 import org.apache.hadoop.hbase.client.HTable;
 import org.apache.hadoop.hbase.client.Put;
 import org.apache.hadoop.hbase.master.HMaster;
+import org.apache.hadoop.hbase.regionserver.HRegionServer;
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 
 /**
- * Starts the real standalone HBase (ZooKeeper on localhost:2181, a master and two region servers)
- * in the test JVM once, unless one already listens there, then creates the tables.
+ * Starts the real standalone HBase (ZooKeeper on localhost:2181, a master and a region server) and a
+ * second region server on port 60021 in the test JVM once, unless one already listens there, then
+ * creates the tables. Its RegionMonitor logs every operation on checkHBase and each region's
+ * requests every second.
  */
 public class HBaseServer {
 	private static boolean started = false;
@@ -21,12 +29,28 @@ public class HBaseServer {
 		if (started) {
 			return;
 		}
+		Thread master = null;
+		final CountDownLatch initialized = new CountDownLatch(1);
 		if (!listening(2181)) {
-			Thread master = new Thread(new Runnable() {
+			Logger.getLogger(HMaster.class).addAppender(new AppenderSkeleton() {
+				protected void append(LoggingEvent event) {
+					if ("Master has completed initialization".equals(event.getRenderedMessage())) {
+						initialized.countDown();
+					}
+				}
+
+				public void close() {
+				}
+
+				public boolean requiresLayout() {
+					return false;
+				}
+			});
+			master = new Thread(new Runnable() {
 				public void run() {
 					try {
-						HMaster.main(new String[] { "-D", "hbase.regionservers=2", "-D",
-								"hbase.regionserver.info.port=-1", "start" });
+						HMaster.main(new String[] { "-D", "hc.monitor.table.names=checkHBase", "-D",
+								"hc.monitor.threshold.time=0", "-D", "hc.monitor.statistic.time=1000", "start" });
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -35,17 +59,17 @@ public class HBaseServer {
 			master.setDaemon(true);
 			master.start();
 		}
-		long deadline = System.currentTimeMillis() + 180000;
-		while (true) {
-			try {
-				HBaseAdmin.checkHBaseAvailable(HBaseConfiguration.create());
-				break;
-			} catch (Exception e) {
-				if (System.currentTimeMillis() > deadline) {
-					throw e;
-				}
-				Thread.sleep(1000);
+		if (master != null) {
+			if (!initialized.await(180, TimeUnit.SECONDS)) {
+				throw new IllegalStateException("HBase master did not start");
 			}
+			HRegionServer.main(new String[] { "-D", "hbase.cluster.distributed=true", "-D", "hbase.regionserver.port=60021",
+					"-D", "hbase.regionserver.info.port=-1", "-D", "hc.monitor.table.names=checkHBase", "start" });
+			HBaseAdmin admin = new HBaseAdmin(HBaseConfiguration.create());
+			while (admin.getClusterStatus().getServersSize() < 2) {
+				Thread.sleep(500);
+			}
+			admin.close();
 		}
 		CreateTables.main(new String[0]);
 		started = true;

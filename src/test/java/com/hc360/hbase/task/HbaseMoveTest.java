@@ -1,0 +1,72 @@
+package com.hc360.hbase.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.hc360.hbase.HBaseServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.hadoop.hbase.HBaseConfiguration;
+import org.apache.hadoop.hbase.HColumnDescriptor;
+import org.apache.hadoop.hbase.HServerLoad;
+import org.apache.hadoop.hbase.HTableDescriptor;
+import org.apache.hadoop.hbase.ServerName;
+import org.apache.hadoop.hbase.client.HBaseAdmin;
+import org.apache.hadoop.hbase.util.Bytes;
+import org.junit.Test;
+
+public class HbaseMoveTest {
+
+	/** The server whose load report holds a region of the table, waiting up to 30 s for one. */
+	static ServerName holder(HBaseAdmin admin, String table, ServerName not) throws Exception {
+		for (int i = 0; i < 60; i++) {
+			for (ServerName server : admin.getClusterStatus().getServers()) {
+				for (Map.Entry<byte[], HServerLoad.RegionLoad> region : admin.getClusterStatus().getLoad(server).getRegionsLoad().entrySet()) {
+					if (Bytes.toString(region.getKey()).startsWith(table + ",") && !server.equals(not)) {
+						return server;
+					}
+				}
+			}
+			Thread.sleep(500);
+		}
+		return null;
+	}
+
+	@Test
+	public void regionsMoveOffTheNamedHost() throws Exception {
+		HBaseServer.start();
+		HBaseAdmin admin = new HBaseAdmin(HBaseConfiguration.create());
+		String table = "hbasemove_test";
+		if (!admin.tableExists(table)) {
+			HTableDescriptor tableDesc = new HTableDescriptor(table);
+			tableDesc.addFamily(new HColumnDescriptor("info"));
+			admin.createTable(tableDesc);
+		}
+		List<ServerName> servers = new ArrayList<ServerName>(admin.getClusterStatus().getServers());
+		assertEquals(2, servers.size());
+		// HbaseMove takes the first server on the named host, so the region starts there.
+		ServerName first = servers.get(0);
+		String encodedName = admin.getTableRegions(table.getBytes()).get(0).getEncodedName();
+		admin.move(encodedName.getBytes(), first.getServerName().getBytes());
+		assertEquals(first, holder(admin, table, servers.get(1)));
+
+		HbaseMove.main(new String[] { first.getHostname(), table });
+		assertEquals(servers.get(1), holder(admin, table, first));
+		admin.close();
+
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			HbaseMove.main(new String[] { table });
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().contains("args is not correct!"));
+	}
+}
