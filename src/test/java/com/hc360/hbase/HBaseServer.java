@@ -29,9 +29,8 @@ public class HBaseServer {
 		if (started) {
 			return;
 		}
-		Thread master = null;
-		final CountDownLatch initialized = new CountDownLatch(1);
 		if (!listening(2181)) {
+			final CountDownLatch initialized = new CountDownLatch(1);
 			Logger.getLogger(HMaster.class).addAppender(new AppenderSkeleton() {
 				protected void append(LoggingEvent event) {
 					if ("Master has completed initialization".equals(event.getRenderedMessage())) {
@@ -46,7 +45,7 @@ public class HBaseServer {
 					return false;
 				}
 			});
-			master = new Thread(new Runnable() {
+			Thread master = new Thread(new Runnable() {
 				public void run() {
 					try {
 						HMaster.main(new String[] { "-D", "hc.monitor.table.names=checkHBase", "-D",
@@ -58,8 +57,6 @@ public class HBaseServer {
 			});
 			master.setDaemon(true);
 			master.start();
-		}
-		if (master != null) {
 			if (!initialized.await(180, TimeUnit.SECONDS)) {
 				throw new IllegalStateException("HBase master did not start");
 			}
