@@ -227,7 +227,7 @@ public class ReadHbaseTest extends TestCase {
 			for (KeyValue kv : result.raw()) {
 				String rowkey = new String(kv.getRow());
 				String familyName = new String(kv.getFamily());
-				String columnName = new String("143");
+				String columnName = new String(kv.getQualifier());
 				long timestamp = kv.getTimestamp();
 				String value = new String(kv.getValue());
 				System.out.println("单元格-> 行健：" + rowkey + " 列族：" + familyName
@@ -274,14 +274,12 @@ public class ReadHbaseTest extends TestCase {
     	TestCommon.admin.createTable(tableDescriptor);
 	}
     
-	/**
-	 * getDescriptor disables the table before returning, and nothing here enables it again.
-	 */
 	@Test
 	public void testChangeConfigVersions() throws Exception {    // 更改表的字段
 		HColumnDescriptor descriptor = TestCommon.getDescriptor(testInfo.getTablename());
 		descriptor.setMaxVersions(testInfo.getMaxVersion());
 		TestCommon.admin.modifyColumn(testInfo.getTablename(), descriptor);
+		TestCommon.admin.enableTable(testInfo.getTablename().getBytes());
 	}
 
 	@Test
@@ -289,6 +287,7 @@ public class ReadHbaseTest extends TestCase {
 		HColumnDescriptor descriptor = TestCommon.getDescriptor(testInfo.getTablename());
 		descriptor.setTimeToLive(testInfo.getTimeToLive());
 		TestCommon.admin.modifyColumn(testInfo.getTablename(), descriptor);
+		TestCommon.admin.enableTable(testInfo.getTablename().getBytes());
 	}
 
 	@Test
@@ -297,6 +296,7 @@ public class ReadHbaseTest extends TestCase {
 		// GZ is applied only to compaction compression.
 		descriptor.setCompactionCompressionType(Compression.Algorithm.GZ);
 		TestCommon.admin.modifyColumn(testInfo.getTablename(), descriptor);
+		TestCommon.admin.enableTable(testInfo.getTablename().getBytes());
 	}
 
 	/**

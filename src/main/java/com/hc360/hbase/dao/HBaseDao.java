@@ -247,6 +247,7 @@ public class HBaseDao {
 					scan.addColumn(familyName.getBytes(), columnName.getBytes());
 				}
 			}
+			scan.setMaxVersions();
 			scan.setFilter(filterList);
 			ResultScanner rs = null;
 			try {
@@ -290,6 +291,7 @@ public class HBaseDao {
 					minValue, maxValue);
 			Scan scan = HBaseUtils.getScan();
 			scan.addColumn(familyName.getBytes(), columnName.getBytes());
+			scan.setMaxVersions();
 			scan.setFilter(filterList);
 			ResultScanner rs = null;
 			try {

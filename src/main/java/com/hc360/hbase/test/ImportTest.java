@@ -21,6 +21,7 @@ public class ImportTest {
 
 		Scan scan = HBaseUtils.getScan();
 		TableInfo tableInfo = new TableInfo();
+		tableInfo.setFamilyName("info");
 
 		int i = 0;
 		String key = null;

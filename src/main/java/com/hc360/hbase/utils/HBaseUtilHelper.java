@@ -171,16 +171,8 @@ public class HBaseUtilHelper {
 			Scan scan = HBaseUtils.getScan();
 			String beginDay = HBaseUtils.getDay(beginNum);
 			String endDay = HBaseUtils.getDay(endNum);
-			if( beginDay != null ){
-				scan.setStartRow(Bytes.toBytes(beginDay));
-			}
-			if( endDay != null ){
-				// The stop row is exclusive, so appending "0" makes rows equal to endDay part of
-				// the range. Rows that extend endDay with a byte below '0', such as the '#' of
-				// "#$%", also stay inside. Rows continuing with '0' or any higher byte are
-				// excluded.
-				scan.setStopRow(Bytes.toBytes(endDay+"0"));
-			}
+			// Rows are picked by their cell values, which hold the day, not by their row keys.
+			scan.setFilter(HBaseFilterList.getValueFilterListByMinAndMax(beginDay, endDay));
 			if(familyName != null && !"".equals(familyName)){
 				scan.addFamily(familyName.getBytes());
 				if(columnName != null && !"".equals(columnName)){
@@ -228,7 +220,7 @@ public class HBaseUtilHelper {
 				scan.setStartRow(beginDay.getBytes());
 			}
 			if( endDay != null ){
-				// Unlike the single-argument version, the stop row comes from
+				// The stop row comes from
 				// getNextASCIIStr(endDay). Without isVersion, only the newest version of each cell
 				// is read.
 				String tempEndDay = HBaseUtils.getNextASCIIStr(endDay);
@@ -1015,13 +1007,8 @@ public class HBaseUtilHelper {
 			TreeMap<Long,String> map = new TreeMap<Long,String>();
 			try {
 				Result rs = hTable.get(get);
-				int i = 0;
 				for(KeyValue kv :rs.raw()){
-					// At most n cells are read. The cut follows raw() order, not time order. Cells
-					// with equal timestamps overwrite each other in the TreeMap.
-					if(i++ >= n){
-						break;
-					}
+					// Cells with equal timestamps overwrite each other in the TreeMap.
 					String originalColumn = new String(kv.getQualifier(), "UTF-8");
 					String column = null;
 					try {
@@ -1035,6 +1022,10 @@ public class HBaseUtilHelper {
 				list= new ArrayList<String>(map.values());
 				// The TreeMap ascends by timestamp, so reversing puts the newest column first.
 				Collections.reverse(list);
+				// Only the n newest columns are kept.
+				if(list.size() > n){
+					list = list.subList(0, n);
+				}
 				System.out.println(list.size());
 			} catch (IOException e) {
 				e.printStackTrace();

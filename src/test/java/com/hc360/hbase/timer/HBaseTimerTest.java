@@ -36,14 +36,16 @@ public class HBaseTimerTest {
 	@Test
 	public void assistTimerWritesYesterdaysCounts() throws Exception {
 		String yesterday = HBaseUtils.getDay(2);
-		String row = yesterday + "#$%" + HBaseServer.newId();
-		HBaseServer.put("hrtc_sdsl_visitlog", row, "businTime", 1, yesterday + " 08:00:00");
-		HBaseServer.put("hrtc_sdsl_visitlog", row, "businTime", 2, yesterday + " 09:00:00");
-		HBaseServer.put("hrtc_sdsl_visitlog", row, "businTime", 3, HBaseUtils.getDay(1) + " 10:00:00");
-		HBaseServer.put("hrtc_sdsl_notelog", row, "businopenTime", 1, yesterday + " 11:00:00");
+		String user = HBaseServer.newId();
+		HBaseServer.put("hrtc_sdsl_visitlog", user, "businTime", 1, yesterday + " 08:00:00");
+		HBaseServer.put("hrtc_sdsl_visitlog", user, "businTime", 2, yesterday + " 09:00:00");
+		HBaseServer.put("hrtc_sdsl_visitlog", user, "businTime", 3, HBaseUtils.getDay(1) + " 10:00:00");
+		HBaseServer.put("hrtc_sdsl_notelog", user, "businopenTime", 1, yesterday + " 11:00:00");
+		HBaseServer.put("hrtc_sdsl_visitlog", user + "1", "businTime", 1, HBaseUtils.getDay(1) + " 10:00:00");
 		new AssistTimer().execute();
-		assertEquals(yesterday + "#$%2", get("hrtc_irsl_visitdaycountlog", row, "day_businCount"));
-		assertEquals(yesterday + "#$%1", get("hrtc_irsl_notedaycountlog", row, "day_businopenCount"));
+		assertEquals(yesterday + "#$%2", get("hrtc_irsl_visitdaycountlog", user, "day_businCount"));
+		assertEquals(yesterday + "#$%1", get("hrtc_irsl_notedaycountlog", user, "day_businopenCount"));
+		assertNull(get("hrtc_irsl_visitdaycountlog", user + "1", "day_businCount"));
 	}
 
 	@Test

@@ -94,6 +94,13 @@ public class HBaseUtilHelperTest {
 		assertEquals("older", HBaseUtilHelper.getDataByDay(tableInfo));
 		HBaseDao.delData(tableInfo);
 		assertNull(HBaseDao.getData(tableInfo, true));
+
+		TableInfo days = info("hrtc_irsl_visitdaycountlog", null, "sum" + row, null);
+		HBaseServer.put("hrtc_irsl_visitdaycountlog", row, "sum" + row, 1, "2013-06-20#$%5");
+		HBaseServer.put("hrtc_irsl_visitdaycountlog", row, "sum" + row, 2, "2013-06-21#$%7");
+		HBaseServer.put("hrtc_irsl_visitdaycountlog", row, "sum" + row, 3, "2013-06-25#$%100");
+		assertEquals(12, HBaseDao.getCoulmnSumByScan(days, "2013-06-20", "2013-06-24"));
+		assertEquals(12, HBaseDao.getCoulmnSumByScan(days, "2013-06-20", "2013-06-24", "#$%"));
 	}
 
 	@Test
@@ -188,14 +195,14 @@ public class HBaseUtilHelperTest {
 		assertEquals(Arrays.asList("c2", "c4"), HBaseUtilHelper.getTopMaxN(info("hrtc_sdsl_visitorkeyword_today", key, null, null), 2));
 		assertEquals(Arrays.asList("c2", "c4"), HBaseUtilHelper.getTopMaxNByToday(info("hrtc_sdsl_visitorkeyword_today", key, null, null), 2));
 		assertEquals(Arrays.asList("c9"), HBaseUtilHelper.getTopMaxNByNewestDay(info("hrtc_sdsl_visitorkeyword_today", key, null, null), 2));
-		assertEquals(Arrays.asList("c2", "c1"), HBaseUtilHelper.getTopMaxNByTime(info("hrtc_sdsl_visitorkeyword_today", key, null, null), 2));
+		assertEquals(Arrays.asList("c5", "c4"), HBaseUtilHelper.getTopMaxNByTime(info("hrtc_sdsl_visitorkeyword_today", key, null, null), 2));
 		assertEquals(Arrays.asList("c1", "c2", "c3", "c4", "c5"), HBaseUtilHelper.getColumnNames(info("hrtc_sdsl_visitorkeyword_today", key, null, null)));
 		assertEquals(Arrays.asList("c9"), HBaseUtilHelper.getColumnNamesByNewestDay(info("hrtc_sdsl_visitorkeyword_today", key, null, null)));
 
-		assertEquals(Arrays.asList("c2", "c1"), HBaseUtilHelper.getTopN(key, 0, 2, 1));
+		assertEquals(Arrays.asList("c5", "c4"), HBaseUtilHelper.getTopN(key, 0, 2, 1));
 		HBaseUtilHelper.importTopN("hrtc_sdsl_visitorkeyword_today", "hrtc_sdsl_visitorkeyword_other", 2);
 		assertEquals("c2#$%c4", HBaseDao.getData(info("hrtc_sdsl_visitorkeyword_other", key, "name", null)));
-		assertEquals(Arrays.asList("c2", "c1", "c2", "c4"), HBaseUtilHelper.getTopN(key, 1, 2, 1));
+		assertEquals(Arrays.asList("c5", "c4", "c2", "c4"), HBaseUtilHelper.getTopN(key, 1, 2, 1));
 
 		String[] tables = { "hrtc_sdsl_visitorindustry_today", "hrtc_sdsl_visitorsupermarket_today", "hrtc_sdsl_visitorbusinid_today" };
 		for (int type = 2; type <= 4; type++) {
