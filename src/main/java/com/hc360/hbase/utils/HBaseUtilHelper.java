@@ -220,9 +220,8 @@ public class HBaseUtilHelper {
 				scan.setStartRow(beginDay.getBytes());
 			}
 			if( endDay != null ){
-				// The stop row comes from
-				// getNextASCIIStr(endDay). Without isVersion, only the newest version of each cell
-				// is read.
+				// The stop row comes from getNextASCIIStr(endDay). Without isVersion, only the
+				// newest version of each cell is read.
 				String tempEndDay = HBaseUtils.getNextASCIIStr(endDay);
 				scan.setStopRow(tempEndDay.getBytes());
 			}
