@@ -1,6 +1,5 @@
 package com.hc360.hcregionserver;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -41,8 +40,10 @@ public class IdleTimeRegionSplitPolicy extends ConstantSizeRegionSplitPolicy {
 	    	now.setYear(70);
 	    	now.setMonth(0);
 	    	now.setDate(1);
-		} catch (ParseException e) {
+		} catch (Exception e) {
+			// 起止时间没有配置或格式不对时不拆分
 			e.printStackTrace();
+			return false;
 		}
 		boolean bl= now.after(dstart)&&now.before(dend);
 		return bl;

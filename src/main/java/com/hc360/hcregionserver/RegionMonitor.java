@@ -25,7 +25,7 @@ import org.apache.hadoop.hbase.regionserver.wal.WALEdit;
 public class RegionMonitor extends BaseRegionObserver {
 	private final Log LOG = LogFactory.getLog("region.monitor");
 	/**需要监控的表*/
-	private static List<String> tableNames=null;
+	private static volatile List<String> tableNames=null;
 	
 	private static boolean allTable=false;
 	/** 超过该阈值（毫秒）的操作打印日志 */
@@ -36,33 +36,41 @@ public class RegionMonitor extends BaseRegionObserver {
 	@Override
 	public void preOpen(final ObserverContext<RegionCoprocessorEnvironment> e)
 			throws IOException {
-		if(!allTable&&tableNames==null){
-			tableNames=new ArrayList<String>();
-			Configuration conf = e.getEnvironment().getConfiguration();
-			//读取监控相关配置
-			try{
-				statisticTime= Integer.valueOf(conf.get("hc.monitor.statistic.time"));
-				String tns= conf.get("hc.monitor.table.names");
-				thresholdTime = Integer.valueOf(conf.get("hc.monitor.threshold.time"));
-				if(tns.equals("*")){
-					allTable=true;
-				}else{
-					Collections.addAll(tableNames, tns.split(","));
+		// 多个region同时打开时只读一次配置，读完整个表名列表后才交给其他线程
+		synchronized(RegionMonitor.class){
+			if(!allTable&&tableNames==null){
+				List<String> names=new ArrayList<String>();
+				Configuration conf = e.getEnvironment().getConfiguration();
+				//读取监控相关配置
+				try{
+					statisticTime= Integer.valueOf(conf.get("hc.monitor.statistic.time"));
+					String tns= conf.get("hc.monitor.table.names");
+					thresholdTime = Integer.valueOf(conf.get("hc.monitor.threshold.time"));
+					if(tns.equals("*")){
+						allTable=true;
+					}else{
+						Collections.addAll(names, tns.split(","));
+					}
+				}catch(Exception ex){
+					ex.printStackTrace();
+					LOG.error("configuration error "+ex.getMessage());
 				}
-			}catch(Exception ex){
-				ex.printStackTrace();
-				LOG.error("configuration error "+ex.getMessage());
-			}
+				tableNames=names;
 			
-			LOG.info("HC get configuration info: statisticTime="+statisticTime+" thresholdTime="+thresholdTime+"  tableNames="+tableNames.toString());
+				LOG.info("HC get configuration info: statisticTime="+statisticTime+" thresholdTime="+thresholdTime+"  tableNames="+tableNames.toString());
+			}
 		}
-		// 定时统计本region的请求数
+		// 没有配置统计间隔时不统计
+		if(statisticTime<=0){
+			return;
+		}
+		// 定时统计本region的请求数，region关闭或线程被中断时结束
 		final HRegion hregion = e.getEnvironment().getRegion();
-		new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			long requestCount = 0;
 			@Override
 			public void run() {
-				while (true) {
+				while (!hregion.isClosed()) {
 					LOG.info("HC Statistic requests 505050 : regionName="+ hregion.getRegionNameAsString()
 							+ " requests=" + (hregion.getRequestsCount()-requestCount));
 					requestCount = hregion.getRequestsCount();
@@ -70,12 +78,15 @@ public class RegionMonitor extends BaseRegionObserver {
 						Thread.sleep(statisticTime);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 
 			}
 
-		}).start();
+		});
+		thread.setDaemon(true);
+		thread.start();
 	}
 	
 	private void logMonitor(final ObserverContext<RegionCoprocessorEnvironment> e,String startTime,String operation){
@@ -115,7 +126,7 @@ public class RegionMonitor extends BaseRegionObserver {
 		try {
 			// 获取开始时间
 			String startTime = new String(get.getAttribute("startTime"));
-			logMonitor(e, startTime, "GET row=" + get.getRow());
+			logMonitor(e, startTime, "GET row=" + new String(get.getRow()));
 		} catch (Exception e1) {
 			LOG.error(e1.getMessage(), e1);
 		}
@@ -138,7 +149,7 @@ public class RegionMonitor extends BaseRegionObserver {
 		try {
 			// 获取开始时间
 			String startTime = new String(put.getAttribute("startTime"));
-			logMonitor(e, startTime, "PUT row=" + put.getRow());
+			logMonitor(e, startTime, "PUT row=" + new String(put.getRow()));
 		} catch (Exception e1) {
 			LOG.error(e1.getMessage(), e1);
 		}
@@ -163,7 +174,7 @@ public class RegionMonitor extends BaseRegionObserver {
 		try {
 			// 获取开始时间
 			String startTime = new String(delete.getAttribute("startTime"));
-			logMonitor(e, startTime, "DELETE row=" + delete.getRow());
+			logMonitor(e, startTime, "DELETE row=" + new String(delete.getRow()));
 		} catch (Exception e1) {
 			LOG.error(e1.getMessage(), e1);
 		}

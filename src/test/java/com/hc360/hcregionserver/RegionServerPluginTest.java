@@ -22,6 +22,7 @@ import org.apache.hadoop.hbase.HBaseConfiguration;
 import org.apache.hadoop.hbase.HColumnDescriptor;
 import org.apache.hadoop.hbase.HRegionInfo;
 import org.apache.hadoop.hbase.HTableDescriptor;
+import org.apache.hadoop.hbase.client.HBaseAdmin;
 import org.apache.hadoop.hbase.client.Put;
 import org.apache.hadoop.hbase.regionserver.HRegion;
 import org.apache.hadoop.hbase.regionserver.RegionSplitPolicy;
@@ -68,6 +69,25 @@ public class RegionServerPluginTest {
 			}
 			assertFalse(all, all.contains("tableName=userinfo"));
 			assertTrue(all, all.contains("HC Statistic requests 505050 : regionName=checkHBase,"));
+
+			// A region's statistic thread ends when the region closes.
+			HBaseAdmin admin = new HBaseAdmin(HBaseConfiguration.create());
+			if (!admin.tableExists("monitor_close")) {
+				HTableDescriptor tableDesc = new HTableDescriptor("monitor_close");
+				tableDesc.addFamily(new HColumnDescriptor("info"));
+				admin.createTable(tableDesc);
+			}
+			if (admin.isTableDisabled("monitor_close")) {
+				admin.enableTable("monitor_close");
+			}
+			Thread.sleep(1500);
+			assertTrue(lines.toString().contains("regionName=monitor_close,"));
+			admin.disableTable("monitor_close");
+			admin.close();
+			Thread.sleep(1500);
+			lines.clear();
+			Thread.sleep(2500);
+			assertFalse(lines.toString(), lines.toString().contains("regionName=monitor_close,"));
 		} finally {
 			Logger.getLogger("region.monitor").removeAppender(appender);
 		}
@@ -99,6 +119,10 @@ public class RegionServerPluginTest {
 
 			conf.set("hc.split.policy.start.time", minutesFromNow(2));
 			conf.set("hc.split.policy.end.time", minutesFromNow(3));
+			assertFalse(((IdleTimeRegionSplitPolicy) RegionSplitPolicy.create(region, conf)).shouldSplit());
+
+			// A window that cannot be read allows no split.
+			conf.set("hc.split.policy.start.time", "noon");
 			assertFalse(((IdleTimeRegionSplitPolicy) RegionSplitPolicy.create(region, conf)).shouldSplit());
 		} finally {
 			HRegion.closeHRegion(region);

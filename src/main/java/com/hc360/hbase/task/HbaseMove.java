@@ -27,22 +27,20 @@ import org.junit.Test;
 public class HbaseMove {
 
     /**
-     * Stays null if the static block below fails, so main then fails when it first uses admin.
+     * Made when the class loads; if that fails, the class fails to load with the cause.
      */
     private static HBaseAdmin admin = null;
 
     private static Configuration configuration = null;
 
     static {
-        // Only the two connection failures are caught; each just prints its stack trace and leaves
-        // admin unset.
         try {
             configuration = HBaseConfiguration.create();
             admin = new HBaseAdmin(configuration);
         } catch (MasterNotRunningException e1) {
-            e1.printStackTrace();
+            throw new ExceptionInInitializerError(e1);
         } catch (ZooKeeperConnectionException e2) {
-            e2.printStackTrace();
+            throw new ExceptionInInitializerError(e2);
         }
     }
 
@@ -89,8 +87,8 @@ public class HbaseMove {
                     }
 
                     System.out.println("region=" + regionNameStr + "is moving.");
-                    //取region名称中第一个"."之后、末尾"."之前的编码名
-                    String encodingName = regionNameStr.substring(regionNameStr.indexOf(".")+1, regionNameStr.length()-1);
+                    //取region名称中最后两个"."之间的编码名（起始行键里也可能有"."）
+                    String encodingName = regionNameStr.substring(regionNameStr.lastIndexOf(".", regionNameStr.length()-2)+1, regionNameStr.length()-1);
 
                     // A null destination lets the master choose the target server for the region.
                     admin.move(Bytes.toBytes(encodingName), null);
@@ -118,7 +116,7 @@ public class HbaseMove {
         // Checks the encoded-name extraction used in main, e.g. "t,k,1.abc." yields "abc".
         String region_bath_notelog = "bath_test,00749,1387255124209.8b697b0d9e4ac965320b3fe1490a5f8c.";
 
-        String encodingName = region_bath_notelog.substring(region_bath_notelog.indexOf(".")+1, region_bath_notelog.length()-1);
+        String encodingName = region_bath_notelog.substring(region_bath_notelog.lastIndexOf(".", region_bath_notelog.length()-2)+1, region_bath_notelog.length()-1);
         System.out.println(encodingName);
     }
 

@@ -7,26 +7,27 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 
 import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
+import org.apache.log4j.WriterAppender;
 
 public class HBaseTimerLog {
 	private Logger logger = null;
 	
 	/**
-	 * Only flags ending in "B" are logged. The logger name is the sum of the current millis and a
-	 * random value below 100000, e.g. 1000 + 42 gives "1042SingleHBaseTimeLog".
+	 * Only flags ending in "B" are logged, one call at a time, through the logger
+	 * "SingleHBaseTimeLog"; its file is closed again after each line.
 	 */
-	public static void printTime(String flags,String costTime){
+	public static synchronized void printTime(String flags,String costTime){
 		if(flags == null || "".equals(flags) )return ;
 		if(flags.endsWith("B")){
-			long curTime = System.currentTimeMillis();
-			final Logger log = new HBaseTimerLog(curTime+new Random().nextInt(100000)+"SingleHBaseTimeLog","SingleTimeLog").getLogger();
+			final Logger log = new HBaseTimerLog("SingleHBaseTimeLog","SingleTimeLog").getLogger();
 			log.info(flags+costTime);
+			// 写完即关闭并移除输出端，日志文件不再保持打开
+			log.removeAllAppenders();
 		}
 	}
 	
@@ -58,10 +59,8 @@ public class HBaseTimerLog {
 		// 设置输出格式
 		PatternLayout layout = new PatternLayout("[%d{yyyy-MM-dd HH:mm:ss}] %m%n");
 
-		ConsoleAppender appender = new ConsoleAppender(layout, "System.out");
-
-		// 输出写入日志文件
-		appender.setWriter(fw);
+		// 输出写入日志文件，文件打不开时写到控制台
+		WriterAppender appender = fw != null ? new WriterAppender(layout, fw) : new ConsoleAppender(layout, "System.out");
 		// 把输出端注册到Logger上
 		logger.addAppender(appender);
 		 logger.setLevel(Level.INFO); 

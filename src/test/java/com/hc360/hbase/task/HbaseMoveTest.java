@@ -13,6 +13,7 @@ import java.util.Map;
 
 import org.apache.hadoop.hbase.HBaseConfiguration;
 import org.apache.hadoop.hbase.HColumnDescriptor;
+import org.apache.hadoop.hbase.HRegionInfo;
 import org.apache.hadoop.hbase.HServerLoad;
 import org.apache.hadoop.hbase.HTableDescriptor;
 import org.apache.hadoop.hbase.ServerName;
@@ -22,12 +23,13 @@ import org.junit.Test;
 
 public class HbaseMoveTest {
 
-	/** The server whose load report holds a region of the table, waiting up to 30 s for one. */
+	/** The server whose load report holds a region of the table (or the named region), waiting up to 30 s for one. */
 	static ServerName holder(HBaseAdmin admin, String table, ServerName not) throws Exception {
 		for (int i = 0; i < 60; i++) {
 			for (ServerName server : admin.getClusterStatus().getServers()) {
 				for (Map.Entry<byte[], HServerLoad.RegionLoad> region : admin.getClusterStatus().getLoad(server).getRegionsLoad().entrySet()) {
-					if (Bytes.toString(region.getKey()).startsWith(table + ",") && !server.equals(not)) {
+					String name = Bytes.toString(region.getKey());
+					if ((name.equals(table) || name.startsWith(table + ",")) && !server.equals(not)) {
 						return server;
 					}
 				}
@@ -68,5 +70,26 @@ public class HbaseMoveTest {
 			System.setOut(out);
 		}
 		assertTrue(printed.toString().contains("args is not correct!"));
+	}
+
+	@Test
+	public void regionWithADotInItsStartKeyMoves() throws Exception {
+		HBaseServer.start();
+		HBaseAdmin admin = new HBaseAdmin(HBaseConfiguration.create());
+		String table = "hbasemove_dot";
+		if (!admin.tableExists(table)) {
+			HTableDescriptor tableDesc = new HTableDescriptor(table);
+			tableDesc.addFamily(new HColumnDescriptor("info"));
+			admin.createTable(tableDesc, new byte[][] { "k.1".getBytes() });
+		}
+		List<ServerName> servers = new ArrayList<ServerName>(admin.getClusterStatus().getServers());
+		ServerName first = servers.get(0);
+		HRegionInfo dotted = admin.getTableRegions(table.getBytes()).get(1);
+		admin.move(dotted.getEncodedNameAsBytes(), first.getServerName().getBytes());
+		assertEquals(first, holder(admin, dotted.getRegionNameAsString(), servers.get(1)));
+
+		HbaseMove.main(new String[] { first.getHostname(), dotted.getRegionNameAsString() });
+		assertEquals(servers.get(1), holder(admin, dotted.getRegionNameAsString(), first));
+		admin.close();
 	}
 }

@@ -2,6 +2,7 @@ package com.hc360.hbase.timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.hc360.hbase.HBaseServer;
 import com.hc360.hbase.dao.HBaseDao;
@@ -14,6 +15,10 @@ import com.hc360.hbase.timer.impl.DSP_KeywordTimer;
 import com.hc360.hbase.timer.impl.DSP_SupermarketTimer;
 import com.hc360.hbase.timer.impl.VisicidityTimer;
 import com.hc360.hbase.utils.HBaseUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,6 +92,26 @@ public class HBaseTimerTest {
 			}
 			timers[t].execute();
 			assertEquals(top.toString(), get("hrtc_sdsl_visitor" + types[t] + "_other", key, "name"));
+		}
+	}
+
+	@Test
+	public void printTimeClosesItsLogFileAfterEachLine() throws Exception {
+		String flags = "cost" + HBaseServer.newId() + "B";
+		for (int i = 0; i < 3; i++) {
+			HBaseTimerLog.printTime(flags, "=" + i);
+			DRPCLog.printTime(flags, "=" + i);
+		}
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			if (fd.getCanonicalPath().contains("SingleTimeLog")) {
+				open++;
+			}
+		}
+		assertEquals(0, open);
+		for (String path : new String[] { "logPath", "drpclogPath" }) {
+			String log = new String(Files.readAllBytes(Paths.get(HBaseUtils.getConfInfo(path) + "SingleTimeLog-" + HBaseTimerLog.getNowDay() + ".log")));
+			assertTrue(log.contains(flags + "=0") && log.contains(flags + "=2"));
 		}
 	}
 }

@@ -44,8 +44,7 @@ public class VisicidityTimer extends HBaseTimerThread{
 
 	    Scan scan = HBaseUtils.getScan();
 	    scan.setFilter(filter);
-	    // Counts the rows handled. If the scan throws, the logged count stops at the last row
-	    // read.
+	    // Counts the rows handled.
 	    long count = 0;
 	    HTableInterface table = null;
 	 	ResultScanner rs = null;
@@ -66,15 +65,20 @@ public class VisicidityTimer extends HBaseTimerThread{
 	 				count ++;
 	                HBaseUtilHelper.addBatchData(table, tableInfo);
 	 			}
-	 			// Pending puts are sent here, once, after every matching row has been read.
-	 			table.flushCommits();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new MmtException("hbase IOException "+e);
 		}finally{
 			HBaseUtils.freeHTable(rs, hTable);
+			// Pending puts are sent here, once, also when the scan stops part way.
+			try {
+				if(table != null) table.flushCommits();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			HBaseUtils.freeHTable(table);
 		}
-		// The log is written only after the scan finishes or fails, so an empty day logs a count
-		// of 0.
+		// The log is written only after the scan finishes, so an empty day logs a count of 0.
 		String name = "VisicidityTimer";
 		String className = Thread.currentThread().getStackTrace()[1].getClassName();
 		String methodName = Thread.currentThread().getStackTrace()[1].getMethodName();
