@@ -29,7 +29,8 @@ import org.apache.log4j.Logger;
 
 /**
  * Static helpers over HBase tables. Each call gets a table from HBaseUtils and hands it back in
- * finally. IOExceptions are printed, and the method then returns its default (0 or null).
+ * finally. IOExceptions are printed, and the method then returns its default (0 or null); addData
+ * and delData pass them on.
  */
 public class HBaseDao {
 	static Logger logger = new HBaseTimerLog(System.currentTimeMillis() + "HBaseDao",
@@ -323,7 +324,7 @@ public class HBaseDao {
 		
 	}
 
-	public static void addData(TableInfo tableInfo) {
+	public static void addData(TableInfo tableInfo) throws IOException {
 		long start = System.currentTimeMillis();
 		HTableInterface hTable = HBaseUtils.getHtable(tableInfo.getTableName());
 		long end1 = System.currentTimeMillis();
@@ -342,13 +343,14 @@ public class HBaseDao {
 		p.add(familyName.getBytes(), columnName.getBytes(), value.getBytes());
 		long end2 = System.currentTimeMillis();
 		tableInfo.getLog().append(" put="+(end2-end1));
-		long end3 = 0;
+		long end3 = end2;
 		try {
 			hTable.put(p);
 			end3 = System.currentTimeMillis();
 			tableInfo.getLog().append(" finalPut =time"+(end3-end2));
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			HBaseUtils.freeHTable(hTable);
 			long end4 = System.currentTimeMillis();
@@ -359,11 +361,11 @@ public class HBaseDao {
 
 	}
 
-	public static void delData(TableInfo tableInfo) {
+	public static void delData(TableInfo tableInfo) throws IOException {
 		long start = System.currentTimeMillis();
-		HTableInterface hTable = HBaseUtils.getHtable(tableInfo.getTableName());
 		String rowKey = tableInfo.getRowKey();
 		if (rowKey != null) {
+			HTableInterface hTable = HBaseUtils.getHtable(tableInfo.getTableName());
 			// A Delete holding only the row key removes the whole row, across all families and
 			// versions. A null row key deletes nothing.
 			Delete d = new Delete(rowKey.getBytes());
@@ -371,6 +373,7 @@ public class HBaseDao {
 				hTable.delete(d);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			} finally {
 				HBaseUtils.freeHTable(hTable);
 			}

@@ -1326,27 +1326,32 @@ public class HBaseUtilHelper {
 			// Only the newest version is scanned, and the TreeSet removes duplicate keys.
 			Set<String> set = scanRowkeysByVersion(tableInfo, false);
 			HTableInterface htable = HBaseUtils.getHtable(importTable);
-			for(String rowKey: set){
-				tableInfo.setRowKey(rowKey);
-				List<String> result = getTopMaxN(tableInfo, n);
-				StringBuffer value = new StringBuffer();
-				for(String str : result){
-					if( str == null || "".equals(str) ){
-						continue;	
+			try{
+				for(String rowKey: set){
+					tableInfo.setRowKey(rowKey);
+					List<String> result = getTopMaxN(tableInfo, n);
+					StringBuffer value = new StringBuffer();
+					for(String str : result){
+						if( str == null || "".equals(str) ){
+							continue;	
+						}
+						if(value.length() == 0){
+							value.append(str);
+						}else{
+							value.append("#$%" + str);
+						}
 					}
-					if(value.length() == 0){
-						value.append(str);
-					}else{
-						value.append("#$%" + str);
-					}
+					// Each source row gets its top n column names joined by "#$%". getTopN splits them
+					// back apart. A row with no names writes an empty string.
+					tableInfo2.setRowKey(rowKey);
+					tableInfo2.setValue(value.toString());
+					addBatchData(htable, tableInfo2);
 				}
-				// Each source row gets its top n column names joined by "#$%". getTopN splits them
-				// back apart. A row with no names writes an empty string.
-				tableInfo2.setRowKey(rowKey);
-				tableInfo2.setValue(value.toString());
-				addBatchData(htable, tableInfo2);
+			}finally{
+				// 出错时也把已缓冲的数据写入，并释放表
+				htable.flushCommits();
+				HBaseUtils.freeHTable(htable);
 			}
-			htable.flushCommits();
 			
 			return ;
 		}catch (Exception e) {

@@ -43,7 +43,7 @@ public class HBaseUtils {
 	static{
 		configuration = HBaseConfiguration.create(); 
 		
-		// If creation fails, hconnection stays null for the life of the class.
+		// If creation fails, hconnection stays null until getHtable makes it.
 		try {
 			hconnection=HConnectionManager.createConnection(configuration);
 		} catch (ZooKeeperConnectionException e) {
@@ -64,14 +64,20 @@ public class HBaseUtils {
 	 * @return
 	 */
 	public static HTableInterface getHtable(String tableName){	
-		// Returns null if getTable throws IOException. The logged time is in milliseconds.
+		// An IOException from getTable is passed on unchecked. The logged time is in milliseconds.
 		long  start=System.currentTimeMillis();
 		HTableInterface hTable=null;
 
 		try {
+			synchronized(HBaseUtils.class){
+				if(hconnection==null){
+					hconnection=HConnectionManager.createConnection(configuration);
+				}
+			}
 			hTable=hconnection.getTable(tableName);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		long end=System.currentTimeMillis();
 		logger.info("getHtable table="+tableName+";time="+(end-start));

@@ -16,7 +16,6 @@ import org.apache.hadoop.hbase.client.Put;
 import org.apache.hadoop.hbase.client.Result;
 import org.apache.hadoop.hbase.client.ResultScanner;
 import org.apache.hadoop.hbase.client.Scan;
-import org.apache.hadoop.hbase.util.Bytes;
 import org.apache.log4j.Logger;
 
 /**
@@ -109,7 +108,6 @@ public class HBaseUtilsClient {
 			String tableName=tableInfo.getTableName();
 			boolean isRowkeyReverse=tableInfo.getIsRowkeyReverse();
 			if(tableName!=null&&!"".equals(tableName)){
-				HTableInterface hTable=HBaseUtils.getHtable(tableInfo.getTableName());
 				String rowKey=tableInfo.getRowKey();
 				String familyName=tableInfo.getFamilyName();
 				String columnName=tableInfo.getColumnName();
@@ -122,6 +120,7 @@ public class HBaseUtilsClient {
 				if(rowKey!=null&&!"".equals(rowKey)&&familyName!=null&&!"".equals(familyName)&&columnName!=null&&!"".equals(columnName)&&value!=null&&!"".equals(value)){
 					Put p=new Put(rowKey.getBytes()); //设置rowkey
 					p.add(familyName.getBytes(), columnName.getBytes(), value.getBytes());  
+					HTableInterface hTable=HBaseUtils.getHtable(tableInfo.getTableName());
 					try {
 						hTable.put(p);
 					} catch (IOException e) {
@@ -150,7 +149,6 @@ public class HBaseUtilsClient {
 			String tableName=tableInfo.getTableName();
 			boolean isRowkeyReverse=tableInfo.getIsRowkeyReverse();
 			if(tableName!=null&&!"".equals(tableName)){
-				HTableInterface hTable=HBaseUtils.getHtable(tableInfo.getTableName());
 				String rowKey=tableInfo.getRowKey();
 				String familyName=tableInfo.getFamilyName();
 				Map<String,String> keyValues=tableInfo.getKeyValues();
@@ -166,6 +164,8 @@ public class HBaseUtilsClient {
 						String value=entry.getValue();
 						p.add(familyName.getBytes(), columnName.getBytes(), value.getBytes());  
 					}
+					// The table is taken only once the put is built, so a failure above holds none.
+					HTableInterface hTable=HBaseUtils.getHtable(tableInfo.getTableName());
 					try {
 						hTable.put(p);
 					} catch (IOException e) {
@@ -196,18 +196,18 @@ public class HBaseUtilsClient {
 		try {
 			// There is no table-name check, and isRowkeyReverse is ignored, so rowKey must already
 			// be in stored form.
-			HTableInterface hTable=HBaseUtils.getHtable(tableInfo.getTableName());
 			String rowKey=tableInfo.getRowKey();
 			String familyName=tableInfo.getFamilyName();
 			String columnName=tableInfo.getColumnName();
 			// A null rowKey deletes nothing. With no family given, the whole row is deleted.
 			if(rowKey!=null){
+				HTableInterface hTable=HBaseUtils.getHtable(tableInfo.getTableName());
 				Delete d =new Delete(rowKey.getBytes());
 				if(familyName!=null&&!"".equals(familyName)){
 					if(columnName!=null&&!"".equals(columnName)){
-						d.deleteColumns(Bytes.toBytes(familyName), Bytes.toBytes(columnName));//如果有column,只删除该列的所有版本,不删除family
+						d.deleteColumns(familyName.getBytes(), columnName.getBytes());//如果有column,只删除该列的所有版本,不删除family
 					}else{
-						d.deleteFamily(Bytes.toBytes(familyName));//如果只有columnFamily.删除columnFamily
+						d.deleteFamily(familyName.getBytes());//如果只有columnFamily.删除columnFamily
 					}
 				}
 				//如果rowkey下的所有内容全部给删除掉，那么rowkey也会被删除

@@ -74,7 +74,7 @@ public class JsonUtils {
 		}
 		JSONObject jsonObject = JSONObject.fromObject(object);
 		String json = jsonObject.toString();
-		json = "{\"@type\":\""+object.getClass().getPackage().getName()+"."+object.getClass().getSimpleName()+"\","+json.substring(1);
+		json = "{\"@type\":\""+object.getClass().getName()+"\""+(jsonObject.isEmpty() ? "" : ",")+json.substring(1);
 		return json;
 	}
 

@@ -2,7 +2,9 @@ package com.hc360.hbase.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
+import com.hc360.b2b.exception.MmtException;
 import com.hc360.hbase.HBaseServer;
 import com.hc360.hbase.dao.HBaseDao;
 import com.hc360.hbase.domain.ColumnParam;
@@ -70,6 +72,15 @@ public class HBaseUtilHelperTest {
 		HBaseUtilHelper.delData(plain);
 		assertNull(HBaseUtilHelper.getData(plain));
 		assertNull(HBaseUtilHelper.getRecordByRowkey(plain));
+
+		// A put that the region server rejects reaches the caller.
+		TableInfo badFamily = info("userinfo", row, "userName", "x");
+		badFamily.setFamilyName("nofamily");
+		try {
+			HBaseUtilHelper.addRecord(badFamily);
+			fail();
+		} catch (MmtException expected) {
+		}
 	}
 
 	@Test
