@@ -20,6 +20,7 @@ import org.apache.hadoop.hbase.client.Put;
 import org.apache.hadoop.hbase.client.Result;
 import org.apache.hadoop.hbase.client.ResultScanner;
 import org.apache.hadoop.hbase.client.Scan;
+import org.apache.hadoop.hbase.util.Bytes;
 import org.junit.Test;
 
 /**
@@ -84,7 +85,10 @@ public class MyTest {
 				htable.put(p);
 			} catch (IOException e) {
 				e.printStackTrace();
-			}	
+			} finally {
+				Closeables.closeQuietly(htable);
+				Closeables.closeQuietly(hTablePool);
+			}
 		}		
 		
 		@Test
@@ -118,7 +122,9 @@ public class MyTest {
 				if (hTable!=null) {					
 					try {
 						// closeQuietly logs and swallows any IOException from close.
+						Closeables.closeQuietly(rs);
 						Closeables.closeQuietly(hTable);
+						Closeables.closeQuietly(hTablePool);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -137,7 +143,8 @@ public class MyTest {
 			Result rs = null;
 			try {
 				rs = hTable.get(get);
-				System.out.println(new String(rs.getRow()));
+				// A missing row has no row key, which prints as "null".
+				System.out.println(Bytes.toString(rs.getRow()));
 				for (KeyValue kv : rs.raw()) {
 					System.out.print(new String(kv.getRow()) + " ");
 					System.out.print(new String(kv.getFamily()) + ":");
@@ -148,7 +155,10 @@ public class MyTest {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-			} 
+			} finally {
+				Closeables.closeQuietly(hTable);
+				Closeables.closeQuietly(hTablePool);
+			}
 		}
 
 		@Test
@@ -164,7 +174,10 @@ public class MyTest {
 				htable.delete(delete);
 			} catch (IOException e) {
 				e.printStackTrace();
-			}	
+			} finally {
+				Closeables.closeQuietly(htable);
+				Closeables.closeQuietly(hTablePool);
+			}
 		}		
 		
 		

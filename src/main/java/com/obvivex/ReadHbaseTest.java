@@ -113,7 +113,7 @@ public class ReadHbaseTest extends TestCase {
 	public void testWrite() throws MmtException {
 		String rowKey = String.format("%08d", count++);
 		TableInfo tableInfo = new TableInfo();
-		tableInfo.setTableName("person2");
+		tableInfo.setTableName("person02");
 		tableInfo.setRowKey(rowKey);
 		tableInfo.setFamilyName("info");
 		tableInfo.setColumnName("1234");
@@ -157,7 +157,7 @@ public class ReadHbaseTest extends TestCase {
 
 		// commonCount is shared by every instance and by WriteHbaseTest. Progress prints on calls
 		// 0, 999, 1998 and so on.
-		if (TestCommon.commonCount++ % 999 == 0) {
+		if (TestCommon.commonCount.getAndIncrement() % 999 == 0) {
 			System.out.println(Thread.currentThread().getName()
 					+ "  progress=" + (time14 - time12));
 		}
@@ -218,7 +218,7 @@ public class ReadHbaseTest extends TestCase {
 
 		long time14 = System.currentTimeMillis();
 
-		if (TestCommon.commonCount++ % 999 == 0) {
+		if (TestCommon.commonCount.getAndIncrement() % 999 == 0) {
 			System.out.println(Thread.currentThread().getName() + "  progress="+ (time14 - time12));
 		}
 		System.out.println("rowkey=" + rowNum + "  spendTime="+ (time14 - time11) + "    "	+ tableInfo.getLog());

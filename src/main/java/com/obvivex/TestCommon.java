@@ -3,6 +3,7 @@ package com.obvivex;
 import com.hc360.hbase.utils.HBaseUtils;
 
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -22,7 +23,7 @@ public class TestCommon {
 	 * order.
 	 */
 	public static Random random = new Random(99999999L);
-	public static long commonCount = 0;
+	public static AtomicLong commonCount = new AtomicLong();
 	public static HBaseAdmin admin;
 	static {
 		try {
@@ -39,7 +40,7 @@ public class TestCommon {
 	/**
 	 * Sequential ids start at 1 after a reset. Math.abs leaves Long.MIN_VALUE negative.
 	 */
-	public static long findNormal(boolean idRandom) {
+	public static synchronized long findNormal(boolean idRandom) {
 		if(idRandom) {
 			return Math.abs(random.nextLong());
 		} else  {
@@ -49,9 +50,9 @@ public class TestCommon {
 
 	
 	
-	public static void paramReset() {
+	public static synchronized void paramReset() {
 		normalId = 0;
-		commonCount = 0;
+		commonCount.set(0);
 	}
 	/**
 	 * 取默认的列参数定义，并禁用该表

@@ -20,8 +20,8 @@ import org.apache.hadoop.hbase.HTableDescriptor;
 import org.junit.Test;
 
 /**
- * Write load tests configured from JSON. Boxed change settings mean null skips that change.
- * maxVersion and timeToLive become 0 after any successful parse. deferedLogFlush and memstore are
+ * Write load tests configured from JSON. Boxed change settings mean null skips that change, so
+ * maxVersion and timeToLive stay null unless the JSON gives them. deferedLogFlush and memstore are
  * never assigned here.
  */
 public class WriteHbaseTest extends TestCase {
@@ -61,8 +61,8 @@ public class WriteHbaseTest extends TestCase {
 			// presence check.
 			idRandom = bo.get("idRandom")==null ? false : (Boolean)bo.get("idRandom"); 
 			int valueSize = bo.get("valueSize") == null ? 10: (Integer) bo.get("valueSize");
-			maxVersion = bo.get("maxVersion") == null ? 0: (Integer) bo.get("maxVersion");
-			timeToLive = bo.get("TimeToLive") == null ? 0: (Integer) bo.get("TimeToLive");
+			maxVersion = bo.get("maxVersion") == null ? null : (Integer) bo.get("maxVersion");
+			timeToLive = bo.get("TimeToLive") == null ? null : (Integer) bo.get("TimeToLive");
 
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < valueSize; i++) {
@@ -70,9 +70,10 @@ public class WriteHbaseTest extends TestCase {
 			}
 			value = sb.toString();
 		} catch (Exception e) {
-			DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");  
+			DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 			String s = format1.format(new Date());  
 			System.out.println("time========"+ s);
+			e.printStackTrace();
 			// Fields assigned before the failure keep their parsed values. The value matches the
 			// default size of 10.
 			tablename = "person03";
@@ -103,7 +104,7 @@ public class WriteHbaseTest extends TestCase {
 			tableInfo.setKeyValues(keyValues);
 			HBaseUtilsClient.addOneFamily(tableInfo);
 		} catch (Exception e) {
-			DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");  
+			DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 			String s = format1.format(new Date());  
 			System.out.println("time========"+ s);
 			e.printStackTrace();
@@ -133,7 +134,7 @@ public class WriteHbaseTest extends TestCase {
 				"idOperate=" + (time12 - time1) + "newTable=" + (time11 - time12) + " ");
 		HBaseUtilHelper.addRecord(tableInfo);
 		long time13 = System.currentTimeMillis();
-		if (TestCommon.commonCount++ % 999 == 0) {
+		if (TestCommon.commonCount.getAndIncrement() % 999 == 0) {
 			System.out.println(Thread.currentThread().getName() + "  progress=" + (time13 - time12));
 		}
 		if (time13 - time1 > 1000) {

@@ -4,6 +4,8 @@ import com.hc360.b2b.exception.MmtException;
 import com.hc360.hbase.domain.TableInfo;
 import com.hc360.hbase.utils.HBaseUtilHelper;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 import junit.framework.TestCase;
 
 import org.junit.Test;
@@ -25,7 +27,7 @@ public class IntelligentHomeTest extends TestCase {
 	 * Shared by every instance and thread running this test. Each call takes the current value as
 	 * its row key and then increments it, so the first key written is "0".
 	 */
-	static long ss1 = 0;
+	static AtomicLong ss1 = new AtomicLong();
 
 	@Test
 	public void testWrite() throws MmtException {
@@ -34,7 +36,7 @@ public class IntelligentHomeTest extends TestCase {
 			// before use.
 			name = "person03";
 			
-			String rowKey = (ss1++) + "";
+			String rowKey = ss1.getAndIncrement() + "";
 
 			TableInfo tableInfo = new TableInfo();
 			tableInfo.setTableName(name);
@@ -46,13 +48,12 @@ public class IntelligentHomeTest extends TestCase {
 			tableInfo.getLog().append("prepare="+(time11-time1)+" ");
 			HBaseUtilHelper.addRecord(tableInfo);
 			long time2 = System.currentTimeMillis();
-			// ss1 is already one past the key just written. This prints on every 999th write, and
-			// the line below reports a row key one higher than the one stored.
-			if (ss1 % 999 == 0) {
+			// ss1 is already one past the key just written. This prints on every 999th write.
+			if (ss1.get() % 999 == 0) {
 				System.out.println(Thread.currentThread().getName()
 						+ "     time=" + (time2 - time1));
 			}
-			System.out.println("rowkey=" + ss1 + 
+			System.out.println("rowkey=" + rowKey + 
 					" spane=" + (time2 - time1));
 	}
 

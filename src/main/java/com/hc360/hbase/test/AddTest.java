@@ -55,12 +55,13 @@ public class AddTest {
     }
 
     @Test
-    public void test0003() {
+    public void test0003() throws MmtException {
 
         try {
             HBaseCheck.checkHBase("checkHBase");
         } catch (MmtException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }

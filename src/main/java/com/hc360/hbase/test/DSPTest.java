@@ -527,7 +527,7 @@ public class DSPTest {
 		}
 	}
 	
-	@Test
+	@Test(expected = NullPointerException.class)
 	public void test24(){
 		String str=null;
 		// Here the null str is the receiver, so the call throws NullPointerException before either
@@ -539,7 +539,7 @@ public class DSPTest {
 		}
 	}
 	
-	@Test
+	@Test(expected = NullPointerException.class)
 	public void test25(){
 		List<String> list=null;
 		// The enhanced for loop calls iterator() on the list, so a null list throws

@@ -80,6 +80,7 @@ public class ExposureTest {
 			}
 			tableInfo.setRowKey(userId);
 			tableInfo.setColumnName("businTime");
+			tableInfo.setValue(nowTime);
 			HBaseUtilHelper.addRecord(tableInfo);//公司入表
 			
 			// Product rows are keyed by product id, for example "0000002" for "name02,0000002".

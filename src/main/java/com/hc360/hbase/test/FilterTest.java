@@ -78,8 +78,9 @@ public class FilterTest {
 		scan.addColumn("cf1".getBytes(), "val".getBytes());
 		scan.setFilter(filterList);
 		long tatol=0;
+		ResultScanner rs = null;
 		try {
-			ResultScanner rs = hTable.getScanner(scan);
+			rs = hTable.getScanner(scan);
 			long val=0;
 			String str_val="";
 			for (Result r : rs) {
@@ -98,6 +99,9 @@ public class FilterTest {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			HBaseUtils.freeHTable(rs, hTable);
+			HBaseUtils.freeHTable(hTable);
 		}
 		// If the scan fails with IOException, the total printed is whatever was summed before the
 		// failure, or 0.

@@ -30,8 +30,7 @@ import org.junit.Test;
 public class HBaseHelperTest {
 
 	/**
-	 * Shared by all tests here. testGetRecordByRowkeyReverse overwrites its row key with "il", and
-	 * JUnit fixes no method order, so testGetRecordByRowkey may read "00001" or "il".
+	 * Shared by the tests here that read row "00001" of "person".
 	 */
 	private static TableInfo tableInfo = new TableInfo();
 	
@@ -43,7 +42,7 @@ public class HBaseHelperTest {
 	}
 
 	@Test
-	 public void testGetCountByDays() {
+	 public void testGetCountByDays() throws MmtException {
 		// This local instance shadows the shared static field, so these settings stay out of the
 		// other tests.
 		TableInfo tableInfo = new TableInfo();
@@ -55,13 +54,13 @@ public class HBaseHelperTest {
 		tableInfo.setBeginNum(30);
 		tableInfo.setEndNum(1);
 		long count = 0;
-		// Any MmtException is reported with the same message. count then stays 0 and the test
-		// still passes.
+		// Any MmtException is printed and then fails the test.
 		try {
 			count = HBaseUtilHelper.getCountByDays(tableInfo);
 		} catch (MmtException e) {
 			System.out.println("HBase连接超时");
 			e.printStackTrace();
+			throw e;
 		}
 		System.out.println(count);
 	 }
@@ -84,7 +83,7 @@ public class HBaseHelperTest {
 	
 	@Test
 	public void testGetRecordByRowkeyReverse() throws MmtException {
-		
+		TableInfo tableInfo = new TableInfo();
 		tableInfo.setTableName("person");
 		tableInfo.setRowKey("il");
 		Map<String, String> map = HBaseUtilHelper.getRecordByRowkey(tableInfo, true);
@@ -101,12 +100,14 @@ public class HBaseHelperTest {
 	}
 	
 	@Test
-	public void testPool(){
+	public void testPool() throws IOException {
 		Configuration configuration = HBaseConfiguration.create( );
 		// The second argument caps how many references per table name the pool keeps for reuse.
 		HTablePool hTablePool = new HTablePool(configuration,10);
 		HTableInterface hTable = hTablePool.getTable("person");
-		
+		// Returns the table to the pool, then closes the pool.
+		hTable.close();
+		hTablePool.close();
 	}
 	
 	

@@ -167,7 +167,7 @@ public class HBaseUtilsClientTest {
 	
 	
 	@Test
-	public void testDelData(){
+	public void testDelData() throws MmtException {
 		TableInfo tableInfo = new TableInfo();
 		tableInfo.setTableName("TEST_table01");
 		tableInfo.setRowKey("0001");
@@ -177,6 +177,7 @@ public class HBaseUtilsClientTest {
 			HBaseUtilsClient.delData(tableInfo);
 		} catch (MmtException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		
@@ -185,9 +186,8 @@ public class HBaseUtilsClientTest {
 			rs = HBaseUtilsClient.getRecord(tableInfo);
 		} catch (MmtException e) {
 			e.printStackTrace();
+			throw e;
 		}
-		// rs is also null after an MmtException from getRecord, so "删除成功" prints then too, not
-		// only when the row is gone.
 		if(rs == null || rs.size() <= 0){
 			System.out.println("删除成功");
 			return;

@@ -18,7 +18,7 @@ import org.apache.hadoop.hbase.client.Scan;
 import org.apache.log4j.Logger;
 
 public class HbaseImport {
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException {
 		Configuration configuration = HBaseConfiguration.create();
 		HTablePool hTablePool = new HTablePool(configuration, 10);
 
@@ -40,9 +40,10 @@ public class HbaseImport {
 		String key = null;
 		int i = 0;
 
+		ResultScanner rs = null;
 		try {
 			// 遍历源表
-			ResultScanner rs = hTable.getScanner(scan);
+			rs = hTable.getScanner(scan);
 			for (Result r : rs) {
 				++i;
 				for (KeyValue kv : r.raw()) {
@@ -65,10 +66,17 @@ public class HbaseImport {
 					logger.info(HBaseUtils.getNowDate() + " count=" + i + " key=" + key);
 				}
 			}
-			// Buffered puts are sent here only after the whole scan succeeds.
-			hTable2.flushCommits();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
+		} finally {
+			// Buffered puts are sent here, also when the scan stops part way; then the scanner,
+			// both tables and the pool are closed.
+			HBaseUtils.freeHTable(rs, hTable);
+			hTable2.flushCommits();
+			hTable.close();
+			hTable2.close();
+			hTablePool.close();
 		}
 
 		long time2 = System.currentTimeMillis();

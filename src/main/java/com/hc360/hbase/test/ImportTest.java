@@ -26,9 +26,10 @@ public class ImportTest {
 		int i = 0;
 		String key = null;
 
+		ResultScanner rs = null;
 		try {
 			// 遍历源表
-			ResultScanner rs = hTable.getScanner(scan);
+			rs = hTable.getScanner(scan);
 			for (Result r : rs) {
 				++i;
 				for (KeyValue kv : r.raw()) {
@@ -49,6 +50,7 @@ public class ImportTest {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
+			HBaseUtils.freeHTable(rs, hTable);
 			try {
 				// Flushing in finally sends buffered puts even when the scan stops partway, and it
 				// has to happen before hTable2 is closed.

@@ -27,6 +27,7 @@ public class MyTest {
 			hTable = new HTable(conf, tableName);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		long start = System.currentTimeMillis();

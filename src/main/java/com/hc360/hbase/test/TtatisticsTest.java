@@ -81,6 +81,7 @@ public class TtatisticsTest {
 			if (rs != null) {
 				rs.close();
 			}
+			HBaseUtils.freeHTable(hTable);
 		}
 		System.out.println(sum);
 	}

@@ -38,7 +38,7 @@ public class ScanTest1 {
         filterList.addFilter(rowFilter2);
         
 		scan.setFilter(filterList);
-		ResultScanner rs;
+		ResultScanner rs = null;
 		try {
 			rs = hTable.getScanner(scan);
 			 for (Result r : rs) {
@@ -46,6 +46,9 @@ public class ScanTest1 {
 		      }
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			HBaseUtils.freeHTable(rs, hTable);
+			HBaseUtils.freeHTable(hTable);
 		}
 		long time2 = System.currentTimeMillis();
 		System.out.println("TIME="+(time2-time1));

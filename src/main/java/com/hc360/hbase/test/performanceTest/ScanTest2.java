@@ -29,7 +29,7 @@ public class ScanTest2 {
         // continues stopRow with a byte below '0', inside the range.
         scan.setStopRow(Bytes.toBytes(stopRow+"0"));
         
-		ResultScanner rs;
+		ResultScanner rs = null;
 		try {
 			rs = hTable.getScanner(scan);
 			 for (Result r : rs) {
@@ -37,6 +37,9 @@ public class ScanTest2 {
 		      }
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			HBaseUtils.freeHTable(rs, hTable);
+			HBaseUtils.freeHTable(hTable);
 		}
 		long time2 = System.currentTimeMillis();
 		System.out.println("TIME="+(time2-time1));

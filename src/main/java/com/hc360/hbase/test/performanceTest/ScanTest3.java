@@ -29,7 +29,7 @@ public class ScanTest3 {
         // returned. So is stopRow followed by any byte below '0'.
         scan.setStopRow(Bytes.toBytes(stopRow+"0"));
         
-		ResultScanner rs;
+		ResultScanner rs = null;
 		try {
 			rs = hTable.getScanner(scan);
 			 for (Result r : rs) {
@@ -37,6 +37,9 @@ public class ScanTest3 {
 		      }
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			HBaseUtils.freeHTable(rs, hTable);
+			HBaseUtils.freeHTable(hTable);
 		}
 		long time2 = System.currentTimeMillis();
 		System.out.println("TIME="+(time2-time1));

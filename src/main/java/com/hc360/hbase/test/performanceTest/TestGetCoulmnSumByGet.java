@@ -26,6 +26,7 @@ public class TestGetCoulmnSumByGet {
 			hTable = new HTable(conf,tableName);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		long start = System.currentTimeMillis();
 		long sum = 0;
