@@ -73,7 +73,6 @@ public class WriteHbaseTest extends TestCase {
 			DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 			String s = format1.format(new Date());  
 			System.out.println("time========"+ s);
-			e.printStackTrace();
 			// Fields assigned before the failure keep their parsed values. The value matches the
 			// default size of 10.
 			tablename = "person03";

@@ -84,6 +84,14 @@ public class HBaseUtilHelperTest {
 	}
 
 	@Test
+	public void tablesOpenWhenTheConnectionWasNotMadeAtClassLoad() throws Exception {
+		HBaseUtils.hconnection = null;
+		String row = HBaseServer.newId();
+		HBaseDao.addData(info("checkHBase", row, "name", "later"));
+		assertEquals("later", HBaseDao.getData(info("checkHBase", row, "name", null)));
+	}
+
+	@Test
 	public void userIdIsFoundByCompanyName() throws Exception {
 		String name = "company" + HBaseServer.newId();
 		HBaseDao.addData(info("userinfo", name + "#42", "userName", name));
