@@ -3,6 +3,7 @@ package com.hc360.hbase.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.hc360.hbase.timer.HBaseTimerTest.get;
 
 import com.MyTest;
 import com.hc360.hbase.HBaseServer;
@@ -37,15 +38,6 @@ public class ToolsTest {
 		HColumnDescriptor family = admin.getTableDescriptor(name.getBytes()).getFamily("info".getBytes());
 		admin.close();
 		return family;
-	}
-
-	static String get(String table, String row, String column) {
-		TableInfo tableInfo = new TableInfo();
-		tableInfo.setTableName(table);
-		tableInfo.setRowKey(row);
-		tableInfo.setFamilyName("info");
-		tableInfo.setColumnName(column);
-		return HBaseDao.getData(tableInfo);
 	}
 
 	@Test

@@ -29,7 +29,7 @@ public class HBaseTimerTest {
 		HBaseServer.start();
 	}
 
-	static String get(String table, String row, String column) {
+	public static String get(String table, String row, String column) {
 		TableInfo tableInfo = new TableInfo();
 		tableInfo.setTableName(table);
 		tableInfo.setRowKey(row);
