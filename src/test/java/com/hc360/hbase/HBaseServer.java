@@ -7,6 +7,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.hadoop.hbase.HBaseConfiguration;
+import org.apache.hadoop.hbase.HColumnDescriptor;
+import org.apache.hadoop.hbase.HTableDescriptor;
 import org.apache.hadoop.hbase.client.HBaseAdmin;
 import org.apache.hadoop.hbase.client.HTable;
 import org.apache.hadoop.hbase.client.Put;
@@ -79,6 +81,15 @@ public class HBaseServer {
 		p.add("info".getBytes(), column.getBytes(), ts, value.getBytes());
 		hTable.put(p);
 		hTable.close();
+	}
+
+	/** Creates a table with the family info, split at the given keys, unless it exists. */
+	public static void table(HBaseAdmin admin, String name, byte[]... splitKeys) throws Exception {
+		if (!admin.tableExists(name)) {
+			HTableDescriptor tableDesc = new HTableDescriptor(name);
+			tableDesc.addFamily(new HColumnDescriptor("info"));
+			admin.createTable(tableDesc, splitKeys.length == 0 ? null : splitKeys);
+		}
 	}
 
 	/** A row key that no earlier run has used. */

@@ -72,11 +72,7 @@ public class RegionServerPluginTest {
 
 			// A region's statistic thread ends when the region closes.
 			HBaseAdmin admin = new HBaseAdmin(HBaseConfiguration.create());
-			if (!admin.tableExists("monitor_close")) {
-				HTableDescriptor tableDesc = new HTableDescriptor("monitor_close");
-				tableDesc.addFamily(new HColumnDescriptor("info"));
-				admin.createTable(tableDesc);
-			}
+			HBaseServer.table(admin, "monitor_close");
 			if (admin.isTableDisabled("monitor_close")) {
 				admin.enableTable("monitor_close");
 			}

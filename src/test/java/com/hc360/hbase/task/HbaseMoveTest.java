@@ -11,11 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.hadoop.hbase.ClusterStatus;
 import org.apache.hadoop.hbase.HBaseConfiguration;
-import org.apache.hadoop.hbase.HColumnDescriptor;
 import org.apache.hadoop.hbase.HRegionInfo;
 import org.apache.hadoop.hbase.HServerLoad;
-import org.apache.hadoop.hbase.HTableDescriptor;
 import org.apache.hadoop.hbase.ServerName;
 import org.apache.hadoop.hbase.client.HBaseAdmin;
 import org.apache.hadoop.hbase.util.Bytes;
@@ -23,14 +22,20 @@ import org.junit.Test;
 
 public class HbaseMoveTest {
 
-	/** The server whose load report holds a region of the table (or the named region), waiting up to 30 s for one. */
+	/**
+	 * The server whose load report holds a region of the table (or the named region) once no region
+	 * is in transition, waiting up to 30 s for one.
+	 */
 	static ServerName holder(HBaseAdmin admin, String table, ServerName not) throws Exception {
 		for (int i = 0; i < 60; i++) {
-			for (ServerName server : admin.getClusterStatus().getServers()) {
-				for (Map.Entry<byte[], HServerLoad.RegionLoad> region : admin.getClusterStatus().getLoad(server).getRegionsLoad().entrySet()) {
-					String name = Bytes.toString(region.getKey());
-					if ((name.equals(table) || name.startsWith(table + ",")) && !server.equals(not)) {
-						return server;
+			ClusterStatus status = admin.getClusterStatus();
+			if (status.getRegionsInTransition().isEmpty()) {
+				for (ServerName server : status.getServers()) {
+					for (Map.Entry<byte[], HServerLoad.RegionLoad> region : status.getLoad(server).getRegionsLoad().entrySet()) {
+						String name = Bytes.toString(region.getKey());
+						if ((name.equals(table) || name.startsWith(table + ",")) && !server.equals(not)) {
+							return server;
+						}
 					}
 				}
 			}
@@ -44,11 +49,7 @@ public class HbaseMoveTest {
 		HBaseServer.start();
 		HBaseAdmin admin = new HBaseAdmin(HBaseConfiguration.create());
 		String table = "hbasemove_test";
-		if (!admin.tableExists(table)) {
-			HTableDescriptor tableDesc = new HTableDescriptor(table);
-			tableDesc.addFamily(new HColumnDescriptor("info"));
-			admin.createTable(tableDesc);
-		}
+		HBaseServer.table(admin, table);
 		List<ServerName> servers = new ArrayList<ServerName>(admin.getClusterStatus().getServers());
 		assertEquals(2, servers.size());
 		// HbaseMove takes the first server on the named host, so the region starts there.
@@ -77,11 +78,7 @@ public class HbaseMoveTest {
 		HBaseServer.start();
 		HBaseAdmin admin = new HBaseAdmin(HBaseConfiguration.create());
 		String table = "hbasemove_dot";
-		if (!admin.tableExists(table)) {
-			HTableDescriptor tableDesc = new HTableDescriptor(table);
-			tableDesc.addFamily(new HColumnDescriptor("info"));
-			admin.createTable(tableDesc, new byte[][] { "k.1".getBytes() });
-		}
+		HBaseServer.table(admin, table, "k.1".getBytes());
 		List<ServerName> servers = new ArrayList<ServerName>(admin.getClusterStatus().getServers());
 		ServerName first = servers.get(0);
 		HRegionInfo dotted = admin.getTableRegions(table.getBytes()).get(1);
