@@ -213,8 +213,7 @@ public class ReadHbaseTest extends TestCase {
 		tableInfo.getLog().append(
 				"idOperate=" + (time12 - time11) + "   newTable=" + (time13 - time12) + " ");
 
-		org.apache.hadoop.hbase.client.Result result = null;
-		result = HBaseUtilsClient.getRecord(tableInfo);
+		Result result = HBaseUtilsClient.getRecord(tableInfo);
 
 		long time14 = System.currentTimeMillis();
 

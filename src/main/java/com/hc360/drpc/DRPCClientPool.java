@@ -18,7 +18,7 @@ public class DRPCClientPool {
 	 */
 	public static DRPCClient getDRPCClient(){
 		try {
-			return (DRPCClient)DRPCConnectionPool.pool.borrowObject();
+			return DRPCConnectionPool.pool.borrowObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -34,7 +34,6 @@ public class DRPCClientPool {
 	}
 	
 	public static String getConfInfo(String name){
-		ClassLoader.getSystemResource("com/hc360/hbase/resources/DRPCClientPool-conf.xml");
 		SAXReader saxReader = new SAXReader();
         Document document = null;
         Element info = null;

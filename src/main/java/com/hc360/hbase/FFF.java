@@ -12,7 +12,6 @@ public class FFF {
 		bc.setOper(1);
 		HrmqClient.getClient().send(bc);
 		
-		Thread.currentThread();
 		// Waits 15 s before System.exit, which ends the JVM even if other threads are still
 		// running.
 		Thread.sleep(15000);

@@ -354,7 +354,7 @@ public class HbaseHelper {
 		familyMap.put("info", columnParams);
 		tableParam.setFamilyMap(familyMap);
 		
-		Set<String> set = HBaseUtilHelper.<String>getRowkeys(tableParam);
+		Set<String> set = HBaseUtilHelper.getRowkeys(tableParam);
 		
 		// A null row key set is counted as 0.
 		if(set==null)

@@ -64,9 +64,7 @@ class MyThread implements Runnable{
 	@Override
 	public void run() {
 
-	   System.currentTimeMillis();
 		DRPCClient client = DRPCClientPool.getDRPCClient();
-		System.currentTimeMillis();
 		Random  random=new Random();
 		try {
 			Thread.sleep(Math.abs(random.nextInt()%5000));
@@ -83,9 +81,7 @@ class MyThread implements Runnable{
 		@Override
 		public void run() {
 
-		    System.currentTimeMillis();
 			DRPCClient client = DRPCClientPool.getDRPCClient();
-			 System.currentTimeMillis();
 			Random  random=new Random();
 			try {
 				Thread.sleep(Math.abs(random.nextInt()%5000));

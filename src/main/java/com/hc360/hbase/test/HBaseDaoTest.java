@@ -59,8 +59,6 @@ public class HBaseDaoTest {
 		tableInfo.setFamilyName("info");
 		tableInfo.setColumnName("day_businCount");
 		
-		HBaseUtils.getDay(2);
-		HBaseUtils.getDay(32);
 		long count2 = HBaseDao.getCoulmnSumByGet(tableInfo, HBaseUtils.getDay(32), HBaseUtils.getDay(2));
 		System.out.println(count2);
 	}

@@ -330,7 +330,7 @@ public class HBaseHelperTest {
 	public void test01_02() throws MmtException{
 		TableInfo tableInfo = new TableInfo();
 		tableInfo.setTableName("draftbox");
-		tableInfo.setRowKey(String.valueOf("100002673315"));
+		tableInfo.setRowKey("100002673315");
 		
 		// Each outer key is printed as a row key, and its inner map as key=value lines.
 		Map<String, Map<String, String>> map = HBaseUtilHelper.getRecordsByRowkeyPre(tableInfo);

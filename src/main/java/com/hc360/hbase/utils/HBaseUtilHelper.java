@@ -115,7 +115,7 @@ public class HBaseUtilHelper {
 			get.setMaxVersions();
 			get.addColumn(familyName.getBytes(), columnName.getBytes());
 			get.setFilter(filterList);
-			Result rs = null;;
+			Result rs = null;
 			try {
 				rs= hTable.get(get);
 				for(KeyValue kv: rs.raw()){
@@ -144,8 +144,7 @@ public class HBaseUtilHelper {
 				HBaseUtils.freeHTable(hTable);
 			}
 			long timeEnd=System.currentTimeMillis();
-			int size = 0;
-			size = map.size();
+			int size = map.size();
 			logger.info("getValuesByGet table="+tableInfo.getTableName()+";time="+(timeEnd-timeStart)+";rowKey="+tableInfo.getRowKey()+";map.size()="+size);
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -908,13 +907,11 @@ public class HBaseUtilHelper {
 		HBaseUtils.checkHBaseClusterStatus();
 		List<String> list = null;
 		try{
-			long timeStart=System.currentTimeMillis();
 			String rowKey = tableInfo.getRowKey();
 			if(rowKey != null && !"".equals(rowKey)){
 				tableInfo.setRowKey(rowKey);
 				list = getTopMaxN(tableInfo,n);
 			}
-			long timeEnd=System.currentTimeMillis();
 		}catch (Exception e) {
 			e.printStackTrace();
 			throw new MmtException("hbase connection exception");
@@ -1206,7 +1203,6 @@ public class HBaseUtilHelper {
 		HBaseUtils.checkHBaseClusterStatus();
 		String userId = null;
 		try{
-			long timeStart=System.currentTimeMillis();
 			HTableInterface hTable = HBaseUtils.getHtable("userinfo");
 			Scan scan = new Scan();
 		    scan.addColumn("info".getBytes(), "userName".getBytes());  
@@ -1238,7 +1234,6 @@ public class HBaseUtilHelper {
 			}finally{
 				HBaseUtils.freeHTable(rs, hTable);
 			}
-			long timeEnd=System.currentTimeMillis();
 		}catch (Exception e) {
 			e.printStackTrace();
 			throw new MmtException("hbase connection exception");
@@ -1404,11 +1399,10 @@ public class HBaseUtilHelper {
 			tableInfo.setColumnName("name");//列名
 			String value = getData(tableInfo);
 			if(value != null){
-				String[] arrayStr = new String[0];
 				// "$" is escaped because split takes a regex. For example, "a#$%b" gives [a, b].
 				// An empty stored value gives one empty string. A name containing "#$%" is cut in
 				// two.
-				arrayStr = value.split("#\\$%");
+				String[] arrayStr = value.split("#\\$%");
 				result = Arrays.asList(arrayStr);
 			}
 			// Today's list, read by timestamp, comes first, followed by the stored list from the
@@ -1432,8 +1426,7 @@ public class HBaseUtilHelper {
 			System.out.println(new Date(1395913210006L).toLocaleString()+"  38132262 活性炭标4");
 			System.out.println(new Date(1395913198053L).toLocaleString()+"  230743072 手机");
 			System.out.println(new Date(1395912430472L).toLocaleString()+"  211759381 活性炭");
-			List<String> bcList=null;
-			bcList = getTopN("C1A33A0EED60000169471F8516001980",1,10,4);
+			List<String> bcList = getTopN("C1A33A0EED60000169471F8516001980",1,10,4);
 			for(int i=0;i<bcList.size();i++){
 				System.out.println(bcList.get(i));
 			}
