@@ -11,6 +11,7 @@ import com.hc360.hbase.po.CompanyInfo;
 import com.hc360.hbase.po.MatchResultState;
 import com.hc360.hbase.po.NoteLog;
 import com.hc360.hbase.po.VisitLog;
+import com.hc360.hbase.utils.CommContent;
 import com.hc360.storm.hbase.JsonUtils;
 import com.hc360.storm.hbase.po.HRTC_SDSL_VISITLOG;
 
@@ -115,7 +116,7 @@ public class SendTest {
 		newSpool();
 		BusinInfo businInfo = new BusinInfo();
 		businInfo.setBcid("30453774");
-		businInfo.setOper(1);
+		businInfo.setOper(CommContent.BUSIN_OPER_NEWPENDED);
 		HbaseHelper.sendBusinInfo(businInfo);
 		assertEquals("30453774", only("BusinInfo").getString("bcid"));
 

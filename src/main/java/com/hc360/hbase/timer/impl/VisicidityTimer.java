@@ -54,7 +54,7 @@ public class VisicidityTimer extends HBaseTimerThread{
 	 			for(Result result : rs){
 	 				String rowKey = new String(result.getRow());
 	 				// 行键去掉日期前缀后为访客ID
-	 				String visitorid = rowKey.substring(13,rowKey.length());
+	 				String visitorid = rowKey.substring(pre.length(),rowKey.length());
 	 				
 	 				TableInfo tableInfo = new TableInfo();
 	 				tableInfo.setTableName("hrtc_sdsl_visicidity");
