@@ -36,10 +36,10 @@ public class DRPCConnectionPool implements PoolableObjectFactory<DRPCClient> {
 		// means grow past maxActive.
 		cfg.whenExhaustedAction=(byte)(Integer.parseInt(DRPCClientPool.getConfInfo("whenExhaustedAction")));
 		
-		DRPCConnectionPool fcpool = new DRPCConnectionPool();
-		GenericObjectPoolFactory<DRPCClient> trackFactory = new GenericObjectPoolFactory<DRPCClient>(
-																									 fcpool, cfg);											
-		pool = trackFactory.createPool();
+		DRPCConnectionPool clientFactory = new DRPCConnectionPool();
+		GenericObjectPoolFactory<DRPCClient> poolFactory = new GenericObjectPoolFactory<DRPCClient>(
+																									 clientFactory, cfg);											
+		pool = poolFactory.createPool();
 		
 	}
 	

@@ -27,7 +27,7 @@ public class IntelligentHomeTest extends TestCase {
 	 * Shared by every instance and thread running this test. Each call takes the current value as
 	 * its row key and then increments it, so the first key written is "0".
 	 */
-	static AtomicLong ss1 = new AtomicLong();
+	static AtomicLong rowKeyCounter = new AtomicLong();
 
 	@Test
 	public void testWrite() throws MmtException {
@@ -36,7 +36,7 @@ public class IntelligentHomeTest extends TestCase {
 			// before use.
 			name = "person03";
 			
-			String rowKey = ss1.getAndIncrement() + "";
+			String rowKey = rowKeyCounter.getAndIncrement() + "";
 
 			TableInfo tableInfo = new TableInfo();
 			tableInfo.setTableName(name);
@@ -48,8 +48,9 @@ public class IntelligentHomeTest extends TestCase {
 			tableInfo.getLog().append("prepare="+(time11-time1)+" ");
 			HBaseUtilHelper.addRecord(tableInfo);
 			long time2 = System.currentTimeMillis();
-			// ss1 is already one past the key just written. This prints on every 999th write.
-			if (ss1.get() % 999 == 0) {
+			// rowKeyCounter is already one past the key just written. This prints on every 999th
+			// write.
+			if (rowKeyCounter.get() % 999 == 0) {
 				System.out.println(Thread.currentThread().getName()
 						+ "     time=" + (time2 - time1));
 			}

@@ -86,9 +86,9 @@ public class DSPTopNTest {
 	public void test05() throws MmtException {
 		String userId="C5F1CB332F500001BFB1164019301F3E";
 		int refreshStatus=1;
-		int beginTime=100;
+		int n=100;
 		int types=1;
-		List<String> list = HBaseUtilHelper.getTopN(userId, refreshStatus, beginTime, types);
+		List<String> list = HBaseUtilHelper.getTopN(userId, refreshStatus, n, types);
 		System.out.println(list);
 	}
 }
